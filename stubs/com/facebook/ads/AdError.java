@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK: no ad network here, so no ad loads.
+package com.facebook.ads;
+
+public class AdError {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK: no ad network here, so no ad loads.
+package com.facebook.ads;
+
+public class AdSettings {
+    public static void addTestDevice(String deviceHash) {
+    }
+}
