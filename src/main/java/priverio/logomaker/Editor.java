@@ -73,8 +73,8 @@ public class Editor extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
-        // Sizes the drawing space before any sticker is added to it.
-        initDrawingSpace();
+        // Sizes the drawing space after layout, before any sticker is added to it.
+        findViewById(R.id.drawing_space).post(this::initDrawingSpace);
 
         adView = new AdView(this,
                 getString(R.string.facebook_BannerAd), AdSize.BANNER_HEIGHT_50);
@@ -108,6 +108,13 @@ public class Editor extends AppCompatActivity
         params.height = drawingSpace;
         params.width = drawingSpace;
         findViewById(R.id.drawing_space).setLayoutParams(params);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override
@@ -293,23 +300,23 @@ public class Editor extends AppCompatActivity
                     saving.close();
                 } catch (FileNotFoundException e) {
                     Log.e("ERROR: ", " FIle Not Found");
+                    return null;
                 } catch (IOException e) {
                     Log.e("ERROR: ", "FIle UNKNOWN ERRROR");
                     e.printStackTrace();
+                    return null;
                 }
-                // The file is returned even when writing failed, so the toast and the media scan
-                // still run.
                 return imgFile;
             }
 
             @Override
             protected void onPostExecute(File imgFile) {
                 dialog.dismiss();
-                Toast.makeText(Editor.this, "Picture Saved Successfully",
-                        Toast.LENGTH_SHORT).show();
+                Toast.makeText(Editor.this, imgFile == null ? "Picture Not Saved" :
+                        "Picture Saved Successfully", Toast.LENGTH_SHORT).show();
                 findViewById(R.id.drawing_space).setDrawingCacheEnabled(false);
                 // Asks the media scanner to index the new file so gallery apps can list it.
-                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                if (imgFile != null) sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.fromFile(imgFile)));
                 StickerLayout frame = (StickerLayout) findViewById(R.id.drawing_space);
                 frame.setLocked(false);

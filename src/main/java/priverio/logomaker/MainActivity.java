@@ -91,6 +91,13 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     public void stBtn(View view) {
         // The editor starts first, and the ad is then shown over it if it has loaded.
         startActivity(new Intent(MainActivity.this, Editor.class));

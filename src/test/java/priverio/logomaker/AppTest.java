@@ -70,7 +70,6 @@ public class AppTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).create();
         MainActivity home = controller.get();
-        // The animation is over once the screen has been drawn.
         assertNotNull(home.findViewById(R.id.s_btn).getAnimation());
         controller.start().resume().visible();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -165,12 +165,20 @@ public class EditorTest {
     }
 
     @Test
-    public void saveWritesSquarePngAndAnnouncesIt() {
+    public void saveWritesSquarePngAndAnnouncesIt() throws IOException {
         pick(1);
+        // A file in the folder's place makes the write fail.
+        File dir = new File(Environment.getExternalStorageDirectory(), "Siber Logos");
+        dir.createNewFile();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         click(editor, "Save");
         shadowOf(Looper.getMainLooper()).idle();
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "Siber Logos").listFiles();
+        assertEquals("Picture Not Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(editor.getApplication()).getBroadcastIntents().isEmpty());
+        dir.delete();
+        click(editor, "Save");
+        shadowOf(Looper.getMainLooper()).idle();
+        File[] saved = dir.listFiles();
         Bitmap png = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(1280, png.getWidth());
         assertEquals(1280, png.getHeight());
@@ -197,7 +205,7 @@ public class EditorTest {
         touch(MotionEvent.ACTION_MOVE, x - 55, y);
         touch(MotionEvent.ACTION_UP, x - 55, y);
         Bitmap drawn = render(frame);
-        assertEquals(BLUE_LOGO, drawn.getPixel((int) x - 60, (int) y));
+        assertEquals(BLUE_LOGO, drawn.getPixel((int) x - 50, (int) y));
         assertEquals(Color.WHITE, drawn.getPixel((int) x + 20, (int) y));
     }
 

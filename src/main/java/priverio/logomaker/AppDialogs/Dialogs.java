@@ -15,9 +15,7 @@ import priverio.logomaker.Constants;
 import priverio.logomaker.OnComponentAddedListener;
 import priverio.logomaker.OnComponentChangeListener;
 
-/**
- * The editor's dialogs. Each hands what is picked to its listener and closes.
- */
+/** The editor's dialogs. Each hands what is picked to its listener and closes. */
 public class Dialogs {
 
     /**
