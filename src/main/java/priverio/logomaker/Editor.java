@@ -78,7 +78,7 @@ public class Editor extends AppCompatActivity
 
         adView = new AdView(this,
                 getString(R.string.facebook_BannerAd), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -87,11 +87,11 @@ public class Editor extends AppCompatActivity
 
         // Opens the logo category dialog at once, so editing starts with picking a logo.
         logosFunction();
-        StickerLayout frame = (StickerLayout) findViewById(R.id.drawing_space);
+        StickerLayout frame = findViewById(R.id.drawing_space);
         frame.setOnStickerOperationListener(this);
 
-        textSettingTray = (LinearLayout) findViewById(R.id.text_setting_tray);
-        backTray = (LinearLayout) findViewById(R.id.back_tray);
+        textSettingTray = findViewById(R.id.text_setting_tray);
+        backTray = findViewById(R.id.back_tray);
         // Both trays start hidden, which matches the starting value 0 of both switchers.
         textSettingTray.setVisibility(View.GONE);
         backTray.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class Editor extends AppCompatActivity
     @Override
     protected void onPause() {
         super.onPause();
-        StickerLayout frame = (StickerLayout) findViewById(R.id.drawing_space);
+        StickerLayout frame = findViewById(R.id.drawing_space);
         // While paused, the stickers are locked so they cannot be moved. onResume unlocks them.
         frame.setLocked(true);
     }
@@ -128,7 +128,7 @@ public class Editor extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        StickerLayout frame = (StickerLayout) findViewById(R.id.drawing_space);
+        StickerLayout frame = findViewById(R.id.drawing_space);
         frame.setLocked(false);
     }
 
@@ -241,7 +241,7 @@ public class Editor extends AppCompatActivity
     }
 
     public void save_btn(View view) {
-        StickerLayout frame = (StickerLayout) findViewById(R.id.drawing_space);
+        StickerLayout frame = findViewById(R.id.drawing_space);
         // Locking keeps touches from moving stickers while the snapshot is taken. onPostExecute
         // unlocks again.
         frame.setLocked(true);
@@ -318,7 +318,7 @@ public class Editor extends AppCompatActivity
                 // Asks the media scanner to index the new file so gallery apps can list it.
                 if (imgFile != null) sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.fromFile(imgFile)));
-                StickerLayout frame = (StickerLayout) findViewById(R.id.drawing_space);
+                StickerLayout frame = findViewById(R.id.drawing_space);
                 frame.setLocked(false);
             }
         }
@@ -347,7 +347,7 @@ public class Editor extends AppCompatActivity
     private void handleCrop(int resultCode, Intent result) {
         if (resultCode == RESULT_OK) {
             Uri destination = Crop.getOutput(result);
-            StickerLayout frame = (StickerLayout) findViewById(R.id.drawing_space);
+            StickerLayout frame = findViewById(R.id.drawing_space);
             // Decodes the cropped file at full size and adds it as an image sticker.
             frame.addImageSticker(BitmapFactory.decodeFile(destination.getPath()));
         } else if (resultCode == Crop.RESULT_ERROR) {
@@ -397,7 +397,7 @@ public class Editor extends AppCompatActivity
 
     @Override
     public void onLogoAdded(int res) {
-        StickerLayout frame = (StickerLayout) findViewById(R.id.drawing_space);
+        StickerLayout frame = findViewById(R.id.drawing_space);
         // res is an index into Constants.LOGOCAT and must be within that array.
         frame.addImageSticker(Constants.LOGOCAT[res]);
     }
@@ -414,7 +414,7 @@ public class Editor extends AppCompatActivity
 
     @Override
     public void onTextSelected(String text) {
-        StickerLayout frame = (StickerLayout) findViewById(R.id.drawing_space);
+        StickerLayout frame = findViewById(R.id.drawing_space);
         frame.addTextSticker(text);
     }
 
@@ -430,7 +430,7 @@ public class Editor extends AppCompatActivity
         if (selectedView != null) {
             if (selectedView instanceof TextSticker) {
                 ((TextSticker) selectedView).setTypeface(font);
-                StickerLayout frame = (StickerLayout) findViewById(R.id.drawing_space);
+                StickerLayout frame = findViewById(R.id.drawing_space);
                 frame.replace(selectedView);
             }
         }
@@ -463,7 +463,7 @@ public class Editor extends AppCompatActivity
         // yet.
         if (selectedView instanceof TextSticker) {
             ((TextSticker) selectedView).setTextColor(colorCode);
-            StickerLayout frame = (StickerLayout) findViewById(R.id.drawing_space);
+            StickerLayout frame = findViewById(R.id.drawing_space);
             frame.replace(selectedView);
         }
     }

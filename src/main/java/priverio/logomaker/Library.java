@@ -30,7 +30,7 @@ public class Library extends AppCompatActivity {
         libraryFiles = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
                 File.separator + "Siber Logos").listFiles();
         RecyclerView mRecyclerView = new RecyclerView(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        mRecyclerView = findViewById(R.id.recycleView);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         mRecyclerView.setAdapter(new LibraryAdapter(libraryFiles));
         mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, mRecyclerView,

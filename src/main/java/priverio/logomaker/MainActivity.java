@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         adView = new AdView(this,
                 getString(R.string.facebook_BannerAd), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Shows the interstitial loaded on the splash screen if it has finished loading, and
         // otherwise only logs. SplashActivity.splashInterstitialAd must already exist when this
         // screen starts.
