@@ -248,12 +248,9 @@ public class Editor extends AppCompatActivity
         View rv = findViewById(R.id.drawing_space);
         rv.setDrawingCacheEnabled(true);
         rv.buildDrawingCache();
-        Bitmap bitmap = null;
-        {
-            // The cache is copied so the bitmap stays valid after the cache is disabled in
-            // onPostExecute.
-            bitmap = Bitmap.createBitmap(rv.getDrawingCache());
-        }
+        // The cache is copied so the bitmap stays valid after the cache is disabled in
+        // onPostExecute.
+        Bitmap bitmap = Bitmap.createBitmap(rv.getDrawingCache());
         try {
             saveImageInSdCard(bitmap);
         } catch (IOException e) {
@@ -446,13 +443,10 @@ public class Editor extends AppCompatActivity
     }
 
     private File getTempFile() {
-        File file = null;
-        {
-            file = new File(Environment.getExternalStorageDirectory(), "temp.jpeg");
-            try {
-                file.createNewFile();
-            } catch (IOException e) {
-            }
+        File file = new File(Environment.getExternalStorageDirectory(), "temp.jpeg");
+        try {
+            file.createNewFile();
+        } catch (IOException e) {
         }
         return file;
     }

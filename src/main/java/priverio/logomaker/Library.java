@@ -29,8 +29,7 @@ public class Library extends AppCompatActivity {
         // value as it is.
         libraryFiles = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
                 File.separator + "Siber Logos").listFiles();
-        RecyclerView mRecyclerView = new RecyclerView(this);
-        mRecyclerView = findViewById(R.id.recycleView);
+        RecyclerView mRecyclerView = findViewById(R.id.recycleView);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         mRecyclerView.setAdapter(new LibraryAdapter(libraryFiles));
         mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, mRecyclerView,
