@@ -55,7 +55,7 @@ public class Editor extends AppCompatActivity
      * This is the last sticker added or clicked. Font and color changes apply to it only when it
      * is a TextSticker. It stays null until the first sticker arrives.
      */
-    Sticker selectedView;
+    Sticker selectedSticker;
     private AdView adView;
     private InterstitialAd interstitialAd;
     private ActivityCompat activityCompat;
@@ -99,11 +99,11 @@ public class Editor extends AppCompatActivity
 
     // Square drawing area: half the screen height minus the header and footer
     private void initDrawingSpace(){
-        DisplayMetrics Xmetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(Xmetrics);
-        int width = Xmetrics.heightPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int screenHeight = metrics.heightPixels;
         int toolbarsHeight = findViewById(R.id.header).getHeight() + findViewById(R.id.footer).getHeight();
-        int drawingSpace = (width / 2) - toolbarsHeight;
+        int drawingSpace = (screenHeight / 2) - toolbarsHeight;
         ViewGroup.LayoutParams params = findViewById(R.id.drawing_space).getLayoutParams();
         params.height = drawingSpace;
         params.width = drawingSpace;
@@ -354,17 +354,17 @@ public class Editor extends AppCompatActivity
 
     @Override
     public void onStickerAdded(@NonNull Sticker sticker) {
-        selectedView = sticker;
+        selectedSticker = sticker;
     }
 
     @Override
-    public void onBackgroundAdded(Integer i) {
+    public void onBackgroundAdded(Integer resId) {
 
     }
 
     @Override
     public void onStickerClicked(@NonNull Sticker sticker) {
-        selectedView = sticker;
+        selectedSticker = sticker;
     }
 
     @Override
@@ -424,11 +424,11 @@ public class Editor extends AppCompatActivity
     public void onFontSelected(Typeface font) {
         // Does nothing unless a text sticker is selected. replace redraws it with the new
         // typeface.
-        if (selectedView != null) {
-            if (selectedView instanceof TextSticker) {
-                ((TextSticker) selectedView).setTypeface(font);
+        if (selectedSticker != null) {
+            if (selectedSticker instanceof TextSticker) {
+                ((TextSticker) selectedSticker).setTypeface(font);
                 StickerLayout frame = findViewById(R.id.drawing_space);
-                frame.replace(selectedView);
+                frame.replace(selectedSticker);
             }
         }
     }
@@ -455,10 +455,10 @@ public class Editor extends AppCompatActivity
     public void onColorChanged(int colorCode) {
         // instanceof is false for null, so this also covers the case where nothing is selected
         // yet.
-        if (selectedView instanceof TextSticker) {
-            ((TextSticker) selectedView).setTextColor(colorCode);
+        if (selectedSticker instanceof TextSticker) {
+            ((TextSticker) selectedSticker).setTextColor(colorCode);
             StickerLayout frame = findViewById(R.id.drawing_space);
-            frame.replace(selectedView);
+            frame.replace(selectedSticker);
         }
     }
 

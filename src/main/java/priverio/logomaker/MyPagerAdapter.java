@@ -19,7 +19,7 @@ public class MyPagerAdapter extends PagerAdapter {
      * The folder is listed once, when the adapter is created, so files saved later are missing
      * from it. The value is null if the folder cannot be listed.
      */
-    File[] myTexts = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
+    File[] logoFiles = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
             File.separator + "Siber Logos").listFiles();
     Context mContext;
     public MyPagerAdapter(Context context)
@@ -30,9 +30,9 @@ public class MyPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         int number = 0;
-        // When myTexts is null, the catch turns the failure into zero pages.
+        // When logoFiles is null, the catch turns the failure into zero pages.
         try{
-            number = myTexts.length;
+            number = logoFiles.length;
             return number;
         }catch (Exception e){
             return number;
@@ -49,7 +49,7 @@ public class MyPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(mContext);
-        imageView.setImageBitmap(BitmapFactory.decodeFile(myTexts[position].getAbsolutePath()));
+        imageView.setImageBitmap(BitmapFactory.decodeFile(logoFiles[position].getAbsolutePath()));
         container.addView(imageView, 0);
         // The view itself is the page key, which is what isViewFromObject compares against.
         return imageView;
@@ -62,6 +62,6 @@ public class MyPagerAdapter extends PagerAdapter {
     }
 
     public File getImage(int position){
-        return myTexts[position];
+        return logoFiles[position];
     }
 }

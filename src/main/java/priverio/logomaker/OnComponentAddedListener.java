@@ -13,7 +13,7 @@ public interface OnComponentAddedListener {
 
     void onIconSelected(int res);
 
-    void onTextSelected(String Texts);
+    void onTextSelected(String text);
 
     void onGradsAdded(int res);
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.*;
 import java.io.*;
 import java.util.*;
 
-/** Jobs 1-3, 18 and 19: start, home screen, library and share screen. */
+/** Start, home screen, library and share screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppTest {

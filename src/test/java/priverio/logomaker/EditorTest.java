@@ -26,7 +26,7 @@ import org.robolectric.shadows.*;
 
 import java.io.*;
 
-/** Jobs 4-17: the editor, which opens with its logo dialog showing. */
+/** The editor, which opens with its logo dialog showing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
@@ -68,7 +68,7 @@ public class EditorTest {
     public void typedTextBecomesTextSticker() {
         pick(0);
         addText("Hi");
-        assertEquals("Hi", ((TextSticker) editor.selectedView).getText());
+        assertEquals("Hi", ((TextSticker) editor.selectedSticker).getText());
     }
 
     /** The choice changes nothing while a logo is selected, and restyles a selected text. */
@@ -200,7 +200,7 @@ public class EditorTest {
         // The narrow text lies over the logo's middle: a tap beside it selects the logo.
         touch(MotionEvent.ACTION_DOWN, x - 25, y);
         touch(MotionEvent.ACTION_UP, x - 25, y);
-        assertFalse(editor.selectedView instanceof TextSticker);
+        assertFalse(editor.selectedSticker instanceof TextSticker);
         touch(MotionEvent.ACTION_DOWN, x - 25, y);
         touch(MotionEvent.ACTION_MOVE, x - 55, y);
         touch(MotionEvent.ACTION_UP, x - 55, y);
